@@ -53,7 +53,7 @@ public class CoreService extends Service {
                         System.out.println("reday to open wifi");
                         openWifi();
                     } else {
-                        System.out.println("reday to open wifi");
+                        System.out.println("reday to close wifi");
                         closeWifi();
                     }
 
