@@ -1,6 +1,7 @@
 package com.Telnotia.WIFI.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -78,7 +79,7 @@ public class CoreServiceTest {
         stop(service);
         wifiManager.setWifiEnabled(false);
         Thread.sleep(20 * PASS_MS);
-        assertEquals(false, wifiManager.isWifiEnabled());
+        assertFalse(wifiManager.isWifiEnabled());
     }
 
     @Test
