@@ -69,7 +69,10 @@ public class MyDatabase {
          * true 如果可以移动到下一个位置
          * false 如果不能移动到下一个。
          */
-        return !cursor.moveToNext();
+        boolean isEmpty = !cursor.moveToNext();
+        cursor.close();
+        sqLiteDatabase.close();
+        return isEmpty;
     }
 
     /**

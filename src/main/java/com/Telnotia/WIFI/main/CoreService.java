@@ -26,10 +26,10 @@ public class CoreService extends Service {
 
     private List<com.Telnotia.WIFI.databaseHelper.Location> newList;
     /**
-     * Static so onDestroy can end the loop; the thread checks it only before each pass, so it
-     * exits after its current sleep.
+     * Per service, so a restart's loop leaves the old one to end; the thread checks it only
+     * before each pass, so it exits after its current sleep.
      */
-    private static boolean isRunning;
+    private volatile boolean isRunning;
     private WifiManager wifiManager;
     private LocationManager locationManager;
     private Location location;

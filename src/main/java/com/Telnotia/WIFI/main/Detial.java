@@ -32,13 +32,13 @@ public class Detial extends AppCompatActivity implements View.OnClickListener {
     private TextView longitude;
 
     private TextView latitude;
-    private static boolean createRule;
+    private boolean createRule;
     LocationManager locationManager;
     MyDatabase myDatabase;
     /**
      * Row id of the rule being edited; set only when opened from the list.
      */
-    private static int id = 1000;
+    private int id = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -80,6 +80,20 @@ public class CoreServiceTest {
         wifiManager.setWifiEnabled(false);
         Thread.sleep(20 * PASS_MS);
         assertFalse(wifiManager.isWifiEnabled());
+
+        // Destroyed within a 300 ms sleep and at once created again: the old loop ends on waking.
+        new MySharePreference(app).setProgress(600000 / 300);
+        service = Robolectric.buildService(CoreService.class).create();
+        awaitWifi(true);
+        new MySharePreference(app).setProgress(1);
+        service.destroy();
+        wifiManager.setWifiEnabled(false);
+        service = Robolectric.buildService(CoreService.class).create();
+        awaitWifi(true);
+        wifiManager.setWifiEnabled(false);
+        Thread.sleep(400);
+        assertFalse(wifiManager.isWifiEnabled());
+        service.destroy();
     }
 
     @Test

@@ -99,6 +99,12 @@ public class DetialTest {
         assertEquals("39.91", stored.getLatitude());
         assertEquals("存储成功", ShadowToast.getTextOfLatestToast());
         assertBackToList(detial, "新家");
+
+        // Back on this screen after an add screen was opened, confirm still updates the row.
+        openNew();
+        type(detial, "家", "116.40", "39.90");
+        detial.findViewById(R.id.conformRule).performClick();
+        assertEquals(1, myDatabase.findAllData().size());
     }
 
     @Test
@@ -110,6 +116,11 @@ public class DetialTest {
 
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertBackToList(detial, "公司");
+
+        // An add screen opened after an edit screen deletes no stored row.
+        openStored();
+        openNew().findViewById(R.id.deleteRule).performClick();
+        assertEquals(2, myDatabase.findAllData().size());
     }
 
     @Test
