@@ -107,7 +107,7 @@ public class CoreService extends Service {
 
     public boolean isGettingClose() {
         //当时spdk23以后就会进行高级权限判断
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without either location permission this returns false, so each pass turns Wi-Fi off.
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

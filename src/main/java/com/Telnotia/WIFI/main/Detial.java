@@ -97,7 +97,7 @@ public class Detial extends AppCompatActivity implements View.OnClickListener {
             case R.id.getCurrentLocation:
 
                 //当时spdk23以后就会进行高级权限判断
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without either location permission the button does nothing.
                     if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -148,16 +148,15 @@ public class Detial extends AppCompatActivity implements View.OnClickListener {
         String latitudeString = latitude.getText().toString();
 
         if (name.isEmpty() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
-            // Duration 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(this, "不能为空", 1).show();
+            Toast.makeText(this, "不能为空", Toast.LENGTH_LONG).show();
         } else {
             long result = myDatabase.insert(name, longitudeString, latitudeString);
 
             // insert returns -1 on failure; any other value is the new row id.
             if (result == -1) {
-                Toast.makeText(this, "存储失败", 1).show();
+                Toast.makeText(this, "存储失败", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "存储成功", 1).show();
+                Toast.makeText(this, "存储成功", Toast.LENGTH_LONG).show();
                 // Navigation uses the custom action string rather than a class.
                 Intent intent2 = new Intent("com.Telnotia.WIFI.intent.action.main");
                 startActivity(intent2);
@@ -171,15 +170,15 @@ public class Detial extends AppCompatActivity implements View.OnClickListener {
         String latitudeString = latitude.getText().toString();
 
         if (name.isEmpty() || longitudeString.isEmpty() || latitudeString.isEmpty()) {
-            Toast.makeText(this, "不能为空", 1).show();
+            Toast.makeText(this, "不能为空", Toast.LENGTH_LONG).show();
         } else {
             int result = myDatabase.updata(id, name, longitudeString, latitudeString);
 
             // update returns the number of rows changed; 0 means no row had this id.
             if (result == 0) {
-                Toast.makeText(this, "存储失败", 1).show();
+                Toast.makeText(this, "存储失败", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "存储成功", 1).show();
+                Toast.makeText(this, "存储成功", Toast.LENGTH_LONG).show();
                 Intent intent2 = new Intent("com.Telnotia.WIFI.intent.action.main");
                 startActivity(intent2);
             }
