@@ -47,9 +47,9 @@ public class MyAdapter extends BaseAdapter implements View.OnClickListener {
     public View getView(int position, View convertView, ViewGroup parent) {
         //获取item对应的视图.
         View v = View.inflate(context, R.layout.item,null);
-        Button toDetial = (Button)v.findViewById(R.id.toDetial);
-        Button enable = (Button)v.findViewById(R.id.enable);
-        TextView name = (TextView)v.findViewById(R.id.name);
+        Button toDetial = v.findViewById(R.id.toDetial);
+        Button enable = v.findViewById(R.id.enable);
+        TextView name = v.findViewById(R.id.name);
 
         //设置被点击的是启用还是关闭
         if (list.get(position).getIsEnable().equals("ture")){

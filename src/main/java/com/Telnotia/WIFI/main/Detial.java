@@ -53,14 +53,14 @@ public class Detial extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void init() {
-        longitude = (TextView) findViewById(R.id.longitude);
-        latitude = (TextView) findViewById(R.id.latitude);
-        ruleName = (TextView) findViewById(R.id.ruleName);
-        toWebView = (TextView)findViewById(R.id.toWebView);
+        longitude = findViewById(R.id.longitude);
+        latitude = findViewById(R.id.latitude);
+        ruleName = findViewById(R.id.ruleName);
+        toWebView = findViewById(R.id.toWebView);
 
-        getCurrentLocation = (Button) findViewById(R.id.getCurrentLocation);
-        deleteRule = (Button) findViewById(R.id.deleteRule);
-        conformRule = (Button) findViewById(R.id.conformRule);
+        getCurrentLocation = findViewById(R.id.getCurrentLocation);
+        deleteRule = findViewById(R.id.deleteRule);
+        conformRule = findViewById(R.id.conformRule);
 
         getCurrentLocation.setOnClickListener(this);
         deleteRule.setOnClickListener(this);

@@ -74,18 +74,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         locationList = myDatabase.findAllData();
 
 //        初始化listView
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // This adapter also needs its item listener set further down, or row clicks throw inside
         // MyAdapter.
         MyAdapter myAdapter = new MyAdapter(locationList, this);
         listView.setAdapter(myAdapter);
 
         //找控件
-        btnStartService = (Button) findViewById(R.id.startService);
-        result = (TextView) findViewById(R.id.result);
-        btnAddRule = (Button) findViewById(R.id.addRule);
+        btnStartService = findViewById(R.id.startService);
+        result = findViewById(R.id.result);
+        btnAddRule = findViewById(R.id.addRule);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
         //设置监听器
         btnStartService.setOnClickListener(this);
