@@ -48,8 +48,7 @@ public class CoreService extends Service {
             @Override
             public void run() {
                 while (isRunning) {
-                    boolean isGettingClose = isGettingClose();
-                    if (isGettingClose) {
+                    if (isGettingClose()) {
                         System.out.println("reday to open wifi");
                         openWifi();
                     } else {
@@ -149,16 +148,14 @@ public class CoreService extends Service {
      */
     private void openWifi() {
 //        如果没有就打开wifi
-        boolean isOpen = wifiManager.isWifiEnabled();
-        if (!isOpen) {
+        if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
     }
 
     private void closeWifi() {
 //        如果开着就关闭wifi
-        boolean isOpen = wifiManager.isWifiEnabled();
-        if (isOpen) {
+        if (wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(false);
         }
     }

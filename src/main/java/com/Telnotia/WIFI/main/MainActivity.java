@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent intent1 = new Intent(this, CoreService.class);
                 // The button label is the only record of whether the service was started, so the
                 // label compared here must match the text set below.
-                String temp = btnStartService.getText().toString();
-                if (temp.equals("启动服务")) {
+                if (btnStartService.getText().toString().equals("启动服务")) {
                     //启动后台服务
                     startService(intent1);
                     btnStartService.setText("停止服务");
