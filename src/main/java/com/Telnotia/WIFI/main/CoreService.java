@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CoreService extends Service {
 
-    private List<com.Telnotia.WIFI.databaseHelper.Location> newList;
+    private List<com.Telnotia.WIFI.databaseHelper.Location> enabledRules;
     /**
      * Per service, so a restart's loop leaves the old one to end; the thread checks it only
      * before each pass, so it exits after its current sleep.
@@ -91,14 +91,14 @@ public class CoreService extends Service {
 
         // Enabled rules are read once here, so rule changes made while the service runs take
         // effect only after a restart.
-        newList = new ArrayList<>();
+        enabledRules = new ArrayList<>();
 
         MyDatabase myDatabase = new MyDatabase(this);
         List<com.Telnotia.WIFI.databaseHelper.Location> list = myDatabase.findAllData();
 
         for (com.Telnotia.WIFI.databaseHelper.Location location : list) {
             if (location.getIsEnable().equals("ture")) {
-                newList.add(location);
+                enabledRules.add(location);
                 Log.v("useful rule name is ", location.getName());
             }
         }
@@ -121,7 +121,7 @@ public class CoreService extends Service {
 
         Log.v("locationis", "longitude is :" + location.getLongitude() + "   latitude is :" + location.getLatitude());
 
-        for (com.Telnotia.WIFI.databaseHelper.Location currentLocation : newList) {
+        for (com.Telnotia.WIFI.databaseHelper.Location currentLocation : enabledRules) {
             Double currentLongitude = Double.parseDouble(currentLocation.getLongitude());
             Double distenceLongitude = Math.abs(currentLongitude - location.getLongitude());
 
